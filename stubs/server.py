@@ -22,10 +22,8 @@ class Handler(BaseHTTPRequestHandler):
             return self.send_error(404)
         if self.headers['Authorization'] is None or DATA['users'].get(user) != self.headers['Authorization']:
             return self.send_error(401)
-        rows = DATA[TABLES[self.path]].get(user + '/' + event, [])
-        for row in rows:
-            if 'filename' in row:
-                row['url'] = 'http://%s/files/%s' % (self.headers['Host'], row['filename'])
+        rows = [dict(row, url='http://%s/files/%s' % (self.headers['Host'], row['filename'])) if 'filename' in row else row
+                for row in DATA[TABLES[self.path]].get(user + '/' + event, [])]
         self.answer(json.dumps(rows).encode())
 
     def do_GET(self):
