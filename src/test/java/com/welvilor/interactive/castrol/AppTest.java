@@ -95,8 +95,9 @@ public class AppTest {
     public static List<String> rows(Activity activity)
     {
         List<String> rows = new ArrayList<>();
-        for (int i = 0; list(activity) != null && i < list(activity).getChildCount(); i++) {
-            View row = list(activity).getChildAt(i);
+        RecyclerView list = list(activity);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
             rows.add(row instanceof TextView ? ((TextView) row).getText().toString()
                     : ((TextView) row.findViewById(R.id.tv_message)).getText() + " | " + ((TextView) row.findViewById(R.id.tv_date)).getText());
         }

@@ -33,13 +33,14 @@ public class AsyncFileDownload extends AsyncTask<String, Void, Boolean> {
     @Override
     protected Boolean doInBackground(String... urls)
     {
-        file(filename).getParentFile().mkdirs();
+        File file = file(filename);
+        file.getParentFile().mkdirs();
         try (InputStream in = new URL(urls[0]).openStream()) {
-            Files.copy(in, file(filename).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
             return true;
         } catch (IOException e) {
             e.printStackTrace();
-            file(filename).delete();
+            file.delete();
             return false;
         }
     }
