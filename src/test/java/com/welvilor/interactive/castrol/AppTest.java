@@ -64,7 +64,6 @@ public class AppTest {
         Constant.NOTIFICATION = false;
     }
 
-    /** Puts the session in the preferences, as a login would, and starts the app until its list loads. */
     public static SingleEventActivity launch(String userId, String token, String eventId)
     {
         RuntimeEnvironment.getApplication().getSharedPreferences("session", 0).edit()
@@ -199,6 +198,8 @@ public class AppTest {
         assertTrue(frame(activity) instanceof ReservationTabFragment);
         assertEquals(List.of("hotel.txt", "flight.txt"), rows(activity));
         assertEquals("/getReservation t2 eventId=3&userId=2&", received.get(1));
+        ((ReservationFragment) ((ReservationTabFragment) frame(activity)).getChildFragmentManager().getFragments().get(0)).setReservationsItems(new ArrayList<>());
+        waitFor(() -> rows(activity).isEmpty());
     }
 
     @Test

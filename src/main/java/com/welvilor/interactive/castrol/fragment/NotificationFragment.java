@@ -284,13 +284,11 @@ public class NotificationFragment extends Fragment {
 
                 com.welvilor.interactive.castrol.utility.Log.e("response",response);
                 try {
-                    // Clearing first makes each load replace the rows instead of appending to
-                    // them. If a JSONException is thrown, rows parsed before it stay in the list
-                    // and the notify call is skipped.
-                    list_notification.clear();
                     // The response body must be a top-level JSON array; a JSON object here throws
-                    // JSONException.
+                    // JSONException before the list is touched.
                     JSONArray array = new JSONArray(response);
+                    // Clearing makes each load replace the rows instead of appending to them.
+                    list_notification.clear();
 
                     for (int i = 0; i < array.length(); i++)
                     {
@@ -315,6 +313,7 @@ public class NotificationFragment extends Fragment {
                 }
                 catch (JSONException e)
                 {
+                    adapter_notification.notifyDataSetChanged();
                     e.printStackTrace();
                 }
 

@@ -49,7 +49,7 @@ public class ReservationFragment extends Fragment {
      */
     public void setReservationsItems(ArrayList<MyReservationItem> list)
     {
-        list_reservation = new ArrayList<>();
+        list_reservation.clear();
         list_reservation.addAll(list);
 
         if (adapter_reservation != null) {
