@@ -20,8 +20,8 @@ public class SingleEventActivity extends AppCompatActivity {
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_single_event);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
-        app_logo = (ImageView) findViewById(R.id.app_logo);
+        navigationView = findViewById(R.id.nav_view);
+        app_logo = findViewById(R.id.app_logo);
 
         getSupportFragmentManager().beginTransaction().replace(R.id.frame, new NotificationFragment()).commit();
     }

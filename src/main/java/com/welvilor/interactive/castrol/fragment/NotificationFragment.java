@@ -100,7 +100,7 @@ public class NotificationFragment extends Fragment {
         logged_in_user_id = session.getDetails().get("id");
         ll_manager=new LinearLayoutManager(getActivity());
         ll_manager.setOrientation(LinearLayoutManager.VERTICAL);
-        rv_notification=(RecyclerView)view.findViewById(R.id.rv_notification);
+        rv_notification=view.findViewById(R.id.rv_notification);
         rv_notification.setLayoutManager(ll_manager);
 
         // The adapter holds list_notification by reference. onSuccess clears and refills that same
@@ -331,11 +331,10 @@ public class NotificationFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Relies on init having set mFirebaseAnalytics. The cast below needs the host activity to
-        // be a SingleEventActivity.
+        // Relies on init having set mFirebaseAnalytics.
         mFirebaseAnalytics.setCurrentScreen(getActivity(),"NotificationFragment",null);
 
-        ((SingleEventActivity) getActivity()).setTitle("Notifications");
+        getActivity().setTitle("Notifications");
 
     }
 }
