@@ -120,7 +120,7 @@ public class NotificationFragment extends Fragment {
                 // matches no case below, so tapping the row does nothing.
                 String page = item.getPage();
 
-                android.util.Log.d("notif_type",page);
+                Log.d("notif_type",page);
 
                 // Route to the screen named by the notification's redirect page
                 switch (page) {
