@@ -34,7 +34,7 @@ import java.util.*;
 import java.util.concurrent.*;
 import java.util.function.BooleanSupplier;
 
-/** The jobs, against a server on localhost that answers each path with the "status body" a test sets. */
+/** The notification and reservation screens, against a server on localhost that answers each path with the "status body" a test sets. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     static final Map<String, String> answers = new ConcurrentHashMap<>();
