@@ -17,6 +17,7 @@ import com.welvilor.interactive.castrol.utility.Url;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,9 +47,10 @@ public class ReservationTabFragment extends Fragment {
                     JSONArray array = new JSONArray(response);
                     ArrayList<MyReservationItem> list = new ArrayList<>();
                     for (int i = 0; i < array.length(); i++) {
+                        JSONObject object = array.getJSONObject(i);
                         MyReservationItem item = new MyReservationItem();
-                        item.setFilename(array.getJSONObject(i).getString("filename"));
-                        item.setUrl(array.getJSONObject(i).getString("url"));
+                        item.setFilename(object.getString("filename"));
+                        item.setUrl(object.getString("url"));
                         list.add(item);
                     }
                     final ReservationFragment fragment = new ReservationFragment();
